@@ -1,0 +1,17 @@
+package atom.util;
+
+public class ATomSysOut{
+
+  /**
+   * Writes one line to standard output with the "[ATom] " prefix.
+   */
+  static public void print(String str)
+  {
+    System.out.println(new StringBuffer("[ATom] ").append(str).toString());
+  }
+
+  static public void print(Exception e)
+  {
+    System.out.println(new StringBuffer("[ATom] ").append(e).toString());
+  }
+}
