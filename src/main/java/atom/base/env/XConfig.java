@@ -6,8 +6,8 @@ public class XConfig {
 	private static XConfig instance = null;
 	public static Properties properties = null;
 	static{
-		XConfigMon.refresh();
 		properties = new Properties();
+		XConfigMon.refresh();
 	}
 	private XConfig() {}
 	public static synchronized XConfig getInstance() {
