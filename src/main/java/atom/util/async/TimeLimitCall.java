@@ -55,7 +55,7 @@ public class TimeLimitCall{
         {
           childThreadCount.put(action.getClass().getName(), new Integer(1));
           break While_active;
-        }else if(activeCnt.intValue() <= active)
+        }else if(activeCnt.intValue() < active)
         {
           childThreadCount.put(action.getClass().getName(), new Integer(activeCnt.intValue()+1));
           break While_active;
