@@ -36,7 +36,7 @@ public class ThreadMgr{
         ThreadMgr.release(this);
         synchronized(this){
           try{
-            this.wait();
+            while(this.runObject == null) this.wait();
           }catch(InterruptedException ie){
             // Interruption while idle retires the thread: it leaves readyPool and run returns.
             ThreadMgr.remove(this);
