@@ -18,7 +18,7 @@ public class Channel {
 		// Wraps around; with capacity 4, tail 3 becomes 0.
 		tail = (tail + 1) % buffer.length;
 		count++;
-		notify();
+		notifyAll();
 	}
 
 	public synchronized Object take() throws InterruptedException{
@@ -27,7 +27,7 @@ public class Channel {
 		Object cake = buffer[head];
 		head = (head + 1) % buffer.length;
 		count--;
-		notify();
+		notifyAll();
 		return cake;
 	}
 
