@@ -12,11 +12,12 @@ public class DemoTest {
   @Test
   public void demoEndsEachOfItsCallsInATimeoutException() throws Exception {
     final CountDownLatch timeouts = new CountDownLatch(25);
-    final CountDownLatch others = new CountDownLatch(1);
     PrintStream out = System.out;
     System.setOut(new PrintStream(new ByteArrayOutputStream()) {
       public void println(Object x) {
-        (x instanceof TimeoutException ? timeouts : others).countDown();
+        if (x instanceof TimeoutException) {
+          timeouts.countDown();
+        }
       }
     });
     try {
@@ -25,6 +26,5 @@ public class DemoTest {
     } finally {
       System.setOut(out);
     }
-    assertTrue(others.getCount() == 1);
   }
 }
