@@ -17,9 +17,7 @@ public class XConfigTest {
   public static void writeHome() throws Exception {
     conf.mkdirs();
     Files.write(new File(conf, "a.conf").toPath(), ("greeting=hello ${user.name}\nmissing=${no.such.property}\n"
-        + "blank=   \nboth=from-conf\nkorean=").getBytes("ISO-8859-1"));
-    Files.write(new File(conf, "a.conf").toPath(), "\ud55c\uae00\n".getBytes("EUC-KR"),
-        java.nio.file.StandardOpenOption.APPEND);
+        + "blank=   \nboth=from-conf\nkorean=\ud55c\uae00\n").getBytes("EUC-KR"));
     Files.write(new File(conf, "z.conf").toPath(), "z=1\n".getBytes());
     System.setProperty("atom.home", new File("target/home-config").getAbsolutePath());
     System.setProperty("both", "from-jvm");
