@@ -115,11 +115,12 @@ public class ThreadMgr{
   }
 
   /**
-   * threadId must be a name currently present in activePool.
+   * Interrupts the thread named threadId if it is in activePool; a thread that has not yet begun
+   * its task is not interrupted.
    */
   public static void stopRun(String threadId){
     Thread t = (Thread)activePool.get(threadId);
-    t.interrupt();
+    if(t != null) t.interrupt();
   }
 
   public static int getActiveCount(){

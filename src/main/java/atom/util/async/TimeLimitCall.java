@@ -100,9 +100,9 @@ public class TimeLimitCall{
       // Wait for Event for specified time
       synchronized(lock)
       {
-        // Loops until a result arrives or timeout goes negative; an early wakeup waits again for
+        // Loops until a result arrives or no time is left; an early wakeup waits again for
         // the time left.
-        while(rtnData.returnArrival == 0 && timeout >= 0)
+        while(rtnData.returnArrival == 0 && timeout > 0)
         {
           long start = System.currentTimeMillis();
           try

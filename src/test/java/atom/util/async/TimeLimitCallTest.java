@@ -34,7 +34,7 @@ public class TimeLimitCallTest {
     return t;
   }
 
-  @Test
+  @Test(timeout = 60000)
   public void invokeReturnsTheResultRethrowsTheExceptionAndTimesOut() throws Exception {
     assertEquals("ok", new TimeLimitCall().invoke(() -> "ok", 10000));
     final Exception boom = new IllegalStateException("boom");
@@ -53,6 +53,14 @@ public class TimeLimitCallTest {
     } catch (TimeoutException e) {
       assertTrue(e.getMessage().endsWith(" 200 ms"));
     }
+    Blocking z = new Blocking();
+    try {
+      new TimeLimitCall().invoke(z, 0);
+      fail();
+    } catch (TimeoutException e) {
+      assertTrue(e.getMessage().endsWith(" 0 ms"));
+    }
+    z.release.countDown();
   }
 
   @Test
