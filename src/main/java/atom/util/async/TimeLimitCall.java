@@ -67,7 +67,7 @@ public class TimeLimitCall{
               childThreadCount.wait(100);
             }catch(InterruptedException ie)
             {
-              break;
+              throw ie;
             }
           }
         }
@@ -115,7 +115,7 @@ public class TimeLimitCall{
             }
           }catch(InterruptedException e)
           {
-
+            throw e;
           }
         }
       }
