@@ -221,7 +221,7 @@ public class ParamText{
       }
       else {
 
-        contents.append((String)part);
+        contents.append(part);
       }
     }
     return contents.toString();
