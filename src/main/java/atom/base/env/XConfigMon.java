@@ -85,8 +85,11 @@ public class XConfigMon extends XScheduler{
 		try{
 			Properties props = new Properties();
 			FileInputStream      conf_fin = new FileInputStream(conf_file);
-			props.load(new BufferedInputStream(conf_fin));
-			conf_fin.close();
+			try{
+				props.load(new BufferedInputStream(conf_fin));
+			}finally{
+				conf_fin.close();
+			}
 			System.out.println("ATOM XConfig load [" + fi.name + "]");
 			master.putAll(replace_sys_param(props));
 		}catch(Exception e){
