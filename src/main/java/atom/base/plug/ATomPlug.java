@@ -14,16 +14,19 @@ public class ATomPlug
 
   public ILog getLogger()
   {
-    if(logPlug==null)
+    synchronized(ATomPlug.class)
     {
-      try
+      if(logPlug==null)
       {
-        logPlug=(ILog)Class.forName(XConfig.getInstance().getSys("log.plug")).newInstance();
-      }catch(Exception e)
-      {
-        // Any load, cast or instantiation failure is rethrown as ATomException code 35 with the
-        // setting name.
-        throw new ATomException(35, new StringBuffer("log.plug => ").append(e.getMessage()).toString());
+        try
+        {
+          logPlug=(ILog)Class.forName(XConfig.getInstance().getSys("log.plug")).newInstance();
+        }catch(Exception e)
+        {
+          // Any load, cast or instantiation failure is rethrown as ATomException code 35 with the
+          // setting name.
+          throw new ATomException(35, new StringBuffer("log.plug => ").append(e.getMessage()).toString());
+        }
       }
     }
     return logPlug;
@@ -31,14 +34,17 @@ public class ATomPlug
 
   public IDataSource getDataSource()
   {
-    if(dbPlug==null)
+    synchronized(ATomPlug.class)
     {
-      try
+      if(dbPlug==null)
       {
-        dbPlug=(IDataSource)Class.forName(XConfig.getInstance().getSys("datasource.plug")).newInstance();
-      }catch(Exception e)
-      {
-        throw new ATomException(35, new StringBuffer("datasource.plug => ").append(e.getMessage()).toString());
+        try
+        {
+          dbPlug=(IDataSource)Class.forName(XConfig.getInstance().getSys("datasource.plug")).newInstance();
+        }catch(Exception e)
+        {
+          throw new ATomException(35, new StringBuffer("datasource.plug => ").append(e.getMessage()).toString());
+        }
       }
     }
     return dbPlug;
