@@ -7,11 +7,11 @@ public class ATomSysOut{
    */
   static public void print(String str)
   {
-    System.out.println(new StringBuffer("[ATom] ").append(str).toString());
+    System.out.println("[ATom] "+str);
   }
 
   static public void print(Exception e)
   {
-    System.out.println(new StringBuffer("[ATom] ").append(e).toString());
+    System.out.println("[ATom] "+e);
   }
 }

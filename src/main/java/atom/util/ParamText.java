@@ -217,7 +217,7 @@ public class ParamText{
       Object part = iter.next();
       if(part instanceof Param) {
 
-        contents.append(new StringBuffer("<% ").append(part.toString()).append(" %>").toString());
+        contents.append("<% "+part+" %>");
       }
       else {
 

@@ -25,7 +25,7 @@ public class ATomPlug
         {
           // Any load, cast or instantiation failure is rethrown as ATomException code 35 with the
           // setting name.
-          throw new ATomException(35, new StringBuffer("log.plug => ").append(e.getMessage()).toString());
+          throw new ATomException(35, "log.plug => "+e.getMessage());
         }
       }
     }
@@ -43,7 +43,7 @@ public class ATomPlug
           dbPlug=(IDataSource)Class.forName(XConfig.getInstance().getSys("datasource.plug")).newInstance();
         }catch(Exception e)
         {
-          throw new ATomException(35, new StringBuffer("datasource.plug => ").append(e.getMessage()).toString());
+          throw new ATomException(35, "datasource.plug => "+e.getMessage());
         }
       }
     }

@@ -19,7 +19,7 @@ public class Test{
         {
           throw e;
         }
-        return new StringBuffer("하하하").append(param).toString();
+        return "하하하"+param;
       }
     };
     try
@@ -32,7 +32,7 @@ public class Test{
             // TimeoutException, printed by the catch.
             Object rtn = new TimeLimitCall().invoke(atarget, 2000, 10, true);
 
-            System.out.println(new StringBuffer().append(System.currentTimeMillis()-sTime).append("rtn : ").append(rtn).toString());
+            System.out.println((System.currentTimeMillis()-sTime)+"rtn : "+rtn);
           }catch(Exception e)
           {
             System.out.println(e);

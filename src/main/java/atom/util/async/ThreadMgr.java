@@ -155,7 +155,7 @@ public class ThreadMgr{
 
   private static PooledThread create(){
     PooledThread thread = new PooledThread();
-    thread.setName(new StringBuffer("ATomPooledThread-").append(threadNum++).toString());
+    thread.setName("ATomPooledThread-"+threadNum++);
     return thread;
   }
 }

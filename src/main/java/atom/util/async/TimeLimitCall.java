@@ -61,7 +61,7 @@ public class TimeLimitCall{
           break While_active;
         }else
         {
-          if(waitForOverActive == false) throw new TooManyActiveException(new StringBuffer("Too many call ").append(action.getClass().getName()).append("[").append(activeCnt).append("]").toString());
+          if(waitForOverActive == false) throw new TooManyActiveException("Too many call "+action.getClass().getName()+"["+activeCnt+"]");
           else{
             try{
               childThreadCount.wait(100);
@@ -124,7 +124,7 @@ public class TimeLimitCall{
         case 0: // Timeout
           // The worker is interrupted; a result arriving afterwards is not read.
           ThreadMgr.stopRun(process);
-          throw new TimeoutException(new StringBuffer("Async Timeout(").append(action.getClass().getName()).append(") ").append(originalTimeout).append(" ms").toString());
+          throw new TimeoutException("Async Timeout("+action.getClass().getName()+") "+originalTimeout+" ms");
 
         case 1: // Normal
           return rtnData.returnValue;
