@@ -46,7 +46,6 @@ public class ParamText{
       return; // nothing to parse
     }
 
-    StringBuffer contents = new StringBuffer();
     while(remaining.length() > 0) {
 
       int start = remaining.indexOf(sdelim);
@@ -90,7 +89,6 @@ public class ParamText{
       return; // nothing to parse
     }
 
-    StringBuffer contents = new StringBuffer();
     while(remaining.length() > 0) {
 
       int start = remaining.indexOf(sdelim);

@@ -166,8 +166,7 @@ public class XConfigMon extends XScheduler{
 	}
 	public long interval(){
 		// Seconds between checks; 0 runs once, and a negative value never runs.
-		int i = new Cast(System.getProperty("atom.interval.XConfigMon", "10")).cint();
-		return i;
+		return new Cast(System.getProperty("atom.interval.XConfigMon", "10")).cint();
 	}
 	public void process() {
 		try {
