@@ -10,14 +10,9 @@ public class Test{
     final TimeLimitAction atarget = new TimeLimitAction()
     {
       public Object service() throws Exception{
-        try{
-          synchronized(param)
-          {
-            param.wait(3000);
-          }
-        }catch(Exception e)
+        synchronized(param)
         {
-          throw e;
+          param.wait(3000);
         }
         return "하하하"+param;
       }

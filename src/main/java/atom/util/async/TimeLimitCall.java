@@ -45,7 +45,6 @@ public class TimeLimitCall{
     final RtnData rtnData = new RtnData();
     final TimeLimitAction newAction = action;
 
-    While_active:
     while(active > 0)
     {
       synchronized(childThreadCount)
@@ -54,21 +53,16 @@ public class TimeLimitCall{
         if(activeCnt==null)
         {
           childThreadCount.put(action.getClass().getName(), new Integer(1));
-          break While_active;
+          break;
         }else if(activeCnt.intValue() < active)
         {
           childThreadCount.put(action.getClass().getName(), new Integer(activeCnt.intValue()+1));
-          break While_active;
+          break;
         }else
         {
           if(waitForOverActive == false) throw new TooManyActiveException("Too many call "+action.getClass().getName()+"["+activeCnt+"]");
           else{
-            try{
-              childThreadCount.wait(100);
-            }catch(InterruptedException ie)
-            {
-              throw ie;
-            }
+            childThreadCount.wait(100);
           }
         }
       }
@@ -105,17 +99,11 @@ public class TimeLimitCall{
         while(rtnData.returnArrival == 0 && timeout > 0)
         {
           long start = System.currentTimeMillis();
-          try
-          {
-            if(timeout>0) lock.wait(timeout);
-            if(timeout>0){
-              // Example: timeout 2000 and a wakeup after 1200 ms leave 800 ms for the next wait.
-              timeout -= System.currentTimeMillis()-start;
-              if(timeout==0) timeout--; // avoid waiting indefinitely
-            }
-          }catch(InterruptedException e)
-          {
-            throw e;
+          if(timeout>0) lock.wait(timeout);
+          if(timeout>0){
+            // Example: timeout 2000 and a wakeup after 1200 ms leave 800 ms for the next wait.
+            timeout -= System.currentTimeMillis()-start;
+            if(timeout==0) timeout--; // avoid waiting indefinitely
           }
         }
       }
