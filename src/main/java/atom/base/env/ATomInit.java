@@ -15,10 +15,10 @@ public class ATomInit {
 		System.out.println("**************************************************");
 		System.out.println("* [ATom] Framework init.........."+Thread.currentThread());
 		System.out.println("**************************************************");
-		init2();
+		init();
 	}
 	
-	private static void init2(){
+	private static void init(){
 		// Config files are loaded before atom.init is read, so the component list can come from a
 		// .conf file.
 		XConfigMon.refresh();
