@@ -99,12 +99,9 @@ public class TimeLimitCall{
         while(rtnData.returnArrival == 0 && timeout > 0)
         {
           long start = System.currentTimeMillis();
-          if(timeout>0) lock.wait(timeout);
-          if(timeout>0){
-            // Example: timeout 2000 and a wakeup after 1200 ms leave 800 ms for the next wait.
-            timeout -= System.currentTimeMillis()-start;
-            if(timeout==0) timeout--; // avoid waiting indefinitely
-          }
+          lock.wait(timeout);
+          // Example: timeout 2000 and a wakeup after 1200 ms leave 800 ms for the next wait.
+          timeout -= System.currentTimeMillis()-start;
         }
       }
 
